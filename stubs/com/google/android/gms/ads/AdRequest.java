@@ -1,0 +1,11 @@
+// Stand-in for the ad service's SDK, which no registry here serves: a request carries no options.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
