@@ -363,14 +363,16 @@ public class CompoundInterest extends Fragment {
             if (firstDay != null && lastDay != null) {
                 // Absolute difference, so the two dates may be picked in either order.
                 long diff = Math.abs(firstDay.getTime() - lastDay.getTime());
-                // Truncates to whole days.
-                int days = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                // Rounds to whole days, so a pick's time of day or a daylight-saving hour drops
+                // no day.
+                int days = (int) Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
                 int year = 365;
                 // Uses 365-day years and rounds to two decimals, e.g. 100 days gives 0.27397, then
                 // 0.27.
                 double years = days / (double) year;
                 double number = Math.round(years * 100);
-                getNumberYears = (number / 100);
+                // A range too short to round above 0 keeps its exact value.
+                getNumberYears = number > 0 ? (number / 100) : years;
             }
         }
         return getNumberYears;
@@ -405,8 +407,8 @@ public class CompoundInterest extends Fragment {
         //years are added as they are, the rest is converted from days
         double totalYears = yrs + totalDays/365 ;
         // Example: 10 days, 2 weeks, 3 months and 1 year give 114 days, so 1 + 114/365 = 1.3123,
-        // rounded to 1.31.
+        // rounded to 1.31. A duration that would round to 0, such as 1 day, keeps its exact value.
         double number = Math.round(totalYears*100);
-        return number/100;
+        return number > 0 ? number/100 : totalYears;
     }
 }

@@ -395,15 +395,16 @@ public class SimpleInterest extends Fragment {
         }
 
         long diff = Math.abs(fromDate.getTime() - toDate.getTime());
-        // Partial days are dropped by the conversion. Years use a flat 365-day year, so 100 days
-        // gives 100/365 = 0.27397, which rounds to 0.27.
-        days = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+        // Rounded to whole days, so a pick's time of day or a daylight-saving hour drops no day.
+        // Years use a flat 365-day year, so 100 days gives 100/365 = 0.27397, which rounds to 0.27.
+        days = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
         years = days / 365;
 
-        // Rounding happens before the caller's zero check. Identical dates give 0, which the
-        // caller reports as a missing duration.
+        // Rounding happens before the caller's zero check; a range too short to round above 0
+        // keeps its exact value. Identical dates give 0, which the caller reports as a missing
+        // duration.
         roundUp = Math.round((years * 100));
-        timeFromDates = roundUp / 100;
+        timeFromDates = roundUp > 0 ? roundUp / 100 : years;
 
         return timeFromDates;
     }
@@ -447,10 +448,10 @@ public class SimpleInterest extends Fragment {
             timeFromDuration = timeFromDuration / 365;
         }
 
-        // Two-decimal rounding means a duration of a single day (1/365 = 0.0027) becomes 0. The
-        // caller then treats it as a missing duration.
+        // A duration that two-decimal rounding would turn into 0, such as a single day (1/365 =
+        // 0.0027), keeps its exact value, so only empty fields count as a missing duration.
         roundUp = Math.round((timeFromDuration * 100));
-        timeFromDuration = roundUp/100;
+        timeFromDuration = roundUp > 0 ? roundUp/100 : timeFromDuration;
 
         return timeFromDuration;
     }

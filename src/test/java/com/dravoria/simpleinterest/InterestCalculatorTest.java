@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Drives each job from the screen, as a user would, through the launched activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +118,10 @@ public class InterestCalculatorTest {
         click(R.id.calculateBtn);
         // 1000 x 5 % x 1.31 years
         assertEquals("65.5", text(R.id.calculatedAnswerTV));
+        typeOneDay(R.id.numDaysET, R.id.numWeeksET, R.id.numMonthsET, R.id.numYearsET);
+        click(R.id.calculateBtn);
+        // a single day is 1/365 of a year, not a missing duration
+        assertEquals("0.14", text(R.id.calculatedAnswerTV));
 
         showCompound();
         type(R.id.cPrincipalET, "1000");
@@ -128,6 +133,9 @@ public class InterestCalculatorTest {
         click(R.id.cCalculateBtn);
         // 1000 x 1.05^1.31, compounded annually
         assertEquals("1066.0", text(R.id.resultAnswerTV));
+        typeOneDay(R.id.cNumDaysET, R.id.cNumWeeksET, R.id.cNumMonthsET, R.id.cNumYearsET);
+        click(R.id.cCalculateBtn);
+        assertEquals("1000.13", text(R.id.resultAnswerTV));
     }
 
     @Test
@@ -145,6 +153,9 @@ public class InterestCalculatorTest {
         click(R.id.calculateBtn);
         // 100 days are 0.27 years: 1000 x 5 % x 0.27
         assertEquals("13.5", text(R.id.calculatedAnswerTV));
+        calculateOverClockChange(R.id.fromDateBtn, R.id.toDateBtn, R.id.calculateBtn);
+        // the two days are 0.01 years: 1000 x 5 % x 0.01
+        assertEquals("0.5", text(R.id.calculatedAnswerTV));
 
         showCompound();
         type(R.id.cPrincipalET, "1000");
@@ -156,6 +167,8 @@ public class InterestCalculatorTest {
         assertEquals("04-10-2024", text(R.id.cToDateBtn));
         click(R.id.cCalculateBtn);
         assertEquals("1013.26", text(R.id.resultAnswerTV));
+        calculateOverClockChange(R.id.cFromDateBtn, R.id.cToDateBtn, R.id.cCalculateBtn);
+        assertEquals("1000.49", text(R.id.resultAnswerTV));
     }
 
     @Test
@@ -292,6 +305,13 @@ public class InterestCalculatorTest {
         ((TextView) activity.findViewById(id)).setText(value);
     }
 
+    private void typeOneDay(int daysId, int weeksId, int monthsId, int yearsId) {
+        type(daysId, "1");
+        type(weeksId, "");
+        type(monthsId, "");
+        type(yearsId, "");
+    }
+
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -307,6 +327,19 @@ public class InterestCalculatorTest {
         dialog.getDatePicker().updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Picks 2024-03-09 to 2024-03-11, two days that hold only 47 hours in New York. */
+    private void calculateOverClockChange(int fromId, int toId, int calculateId) {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            pickDate(fromId, 2024, 2, 9);
+            pickDate(toId, 2024, 2, 11);
+            click(calculateId);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private List<String> history(int listId) {
