@@ -21,10 +21,10 @@ public class CalculatorUtil {
     //round method to round results to two decimal places
     public double round(double amt){
         //round to 2 decimal places
-        double arg1 = Math.pow(10,2);
+        double scale = Math.pow(10,2);
         // Scales by 100 before rounding, e.g. 1104.9413 becomes 110494.13, rounds to 110494, then
         // 1104.94.
-        return Math.round(amt * arg1)/arg1;
+        return Math.round(amt * scale)/scale;
     }
 
     public void addHistory(List<String> list,String formula,double result){
