@@ -353,7 +353,7 @@ public class CompoundInterest extends Fragment {
     //converted input date into years
     private double getTimeFromDates() {
         // -1 signals that no usable range was picked.
-        double getNumberYears = -1;
+        double numberOfYears = -1;
 
         String valueFrom = startDate.getText().toString();
         String valueTo = endDate.getText().toString();
@@ -366,16 +366,15 @@ public class CompoundInterest extends Fragment {
                 // Rounds to whole days, so a pick's time of day or a daylight-saving hour drops
                 // no day.
                 int days = (int) Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
-                int year = 365;
                 // Uses 365-day years and rounds to two decimals, e.g. 100 days gives 0.27397, then
                 // 0.27.
-                double years = days / (double) year;
+                double years = days / 365.0;
                 double number = Math.round(years * 100);
                 // A range too short to round above 0 keeps its exact value.
-                getNumberYears = number > 0 ? (number / 100) : years;
+                numberOfYears = number > 0 ? (number / 100) : years;
             }
         }
-        return getNumberYears;
+        return numberOfYears;
     }
      //converting days,weeks,months and years input to a number of years
     private double getDurationTime() {
