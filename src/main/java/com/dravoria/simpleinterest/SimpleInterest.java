@@ -657,21 +657,21 @@ public class SimpleInterest extends Fragment {
                 else if (i<=0)
                     calculatorUtil.showMessage(getActivity(), "Interest");
                 else {
-                    String strC;
-                    double c;
+                    String strTime;
+                    double months;
 
                     // T = I / ((R/100) × P). For example, I = 150, R = 5 and P = 1000 give 3
                     // years.
                     timeInYear = i / (rate*p);
                     // Months are derived from the unrounded years, so rounding the years does not
                     // skew them. Three years give 36 months.
-                    c = timeInYear*12;
+                    months = timeInYear*12;
                     timeInYear = calculatorUtil.round(timeInYear);
-                    c = calculatorUtil.round(c);
+                    months = calculatorUtil.round(months);
 
-                    strC = timeInYear + "yrs or " + c + " months";
+                    strTime = timeInYear + "yrs or " + months + " months";
                     answerMessage.setText("Calculated time");
-                    calculatedAnswer.setText(strC);
+                    calculatedAnswer.setText(strTime);
 
                     calculatorUtil.addHistory(answers, "T = ", timeInYear);
                     adapter.notifyDataSetChanged();
