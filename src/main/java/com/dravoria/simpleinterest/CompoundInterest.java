@@ -90,7 +90,7 @@ public class CompoundInterest extends Fragment {
         balanceMessage = view.findViewById(R.id.resultMessageTV);
         balanceMessage.setText(R.string.total_balance);
         compoundResult = view.findViewById(R.id.resultAnswerTV);
-        compoundResult.setText("0");
+        compoundResult.setText(R.string.hint_result);
 
         principalAmount = view.findViewById(R.id.cPrincipalET);
         interestRate = view.findViewById(R.id.cRateET);

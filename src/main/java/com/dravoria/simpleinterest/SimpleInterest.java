@@ -103,11 +103,11 @@ public class SimpleInterest extends Fragment {
         answerMessage = view.findViewById(R.id.answerMessageTV);
         answerMessage.setText(R.string.result);
         calculatedAnswer = view.findViewById(R.id.calculatedAnswerTV);
-        calculatedAnswer.setText("0");
+        calculatedAnswer.setText(R.string.hint_result);
 
         accruedMessage = view.findViewById(R.id.accruedMessageTV);
         accruedAnswer = view.findViewById(R.id.accruedAnswerTV);
-        accruedAnswer.setText("0");
+        accruedAnswer.setText(R.string.hint_result);
 
         principal = view.findViewById(R.id.amount);
         rate = view.findViewById(R.id.rate);
@@ -349,7 +349,7 @@ public class SimpleInterest extends Fragment {
         answerMessage.setText(R.string.result);
 
         // RESET ANSWER
-        calculatedAnswer.setText("0");
+        calculatedAnswer.setText(R.string.hint_result);
 
         // RESET INPUT
         numOfDays.setText("");
@@ -365,7 +365,7 @@ public class SimpleInterest extends Fragment {
         toDate = null;
 
         // RESET ACCRUED
-        accruedAnswer.setText("0");
+        accruedAnswer.setText(R.string.hint_result);
         accruedMessage.setVisibility(View.GONE);
         accruedAnswer.setVisibility(View.GONE);
         // Unchecking the switch also fires its listener, which sets switchStatus to false and
